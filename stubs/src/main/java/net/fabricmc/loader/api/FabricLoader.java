@@ -1,0 +1,14 @@
+// Stand-in for the Fabric loader: the working directory plays the game directory.
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+public final class FabricLoader {
+    public static FabricLoader getInstance() {
+        return new FabricLoader();
+    }
+
+    public Path getConfigDir() {
+        return Path.of("config");
+    }
+}
