@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.*;
@@ -60,6 +61,11 @@ public final class Host {
         class_746 player = client.field_1724;
         Inventory inventory = player.method_31548();
         String[] word = line.trim().split("\\s+");
+        class_437 screen = client.field_1755;
+        if (screen == null && List.of("click", "esc", "screen").contains(word[0])) {
+            System.out.println("no screen is open");
+            return;
+        }
         switch (word[0]) {
             case "at" -> player.eyes = vector(word);
             case "look" -> {
@@ -89,17 +95,11 @@ public final class Host {
                 client.method_1507(new class_437(class_2561.method_43470("Mods")));
                 client.method_1507(modMenuFactory.create(client.field_1755));
             }
-            case "click" -> {
-                if (client.field_1755 == null) System.out.println("no screen is open");
-                else client.field_1755.click(Double.parseDouble(word[1]), Double.parseDouble(word[2]));
-            }
-            case "esc" -> {
-                if (client.field_1755 == null) System.out.println("no screen is open");
-                else client.field_1755.method_25419();
-            }
+            case "click" -> screen.click(Double.parseDouble(word[1]), Double.parseDouble(word[2]));
+            case "esc" -> screen.method_25419();
             case "screen" -> {
-                System.out.println(client.field_1755 == null ? "no screen is open" : "screen: " + client.field_1755);
-                if (client.field_1755 != null) client.field_1755.method_25394(new class_332(), 0, 0, 0);
+                System.out.println("screen: " + screen);
+                screen.method_25394(new class_332(), 0, 0, 0);
             }
             case "show" -> {
                 System.out.println("dimension " + player.world.method_27983() + ", holding slot " + (inventory.field_7545 + 1));

@@ -19,6 +19,7 @@ import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1269;
 import net.minecraft.class_1937;
+import net.minecraft.class_2338;
 import net.minecraft.class_310;
 import net.minecraft.class_437;
 import net.minecraft.class_746;
@@ -108,7 +109,7 @@ class FastAnchorTest {
         assertEquals(2, held());
         play("key h", "tick 4");
         assertEquals(1, held());
-        assertEquals(0, client.field_1687.method_8320(new net.minecraft.class_2338(0, 0, 1)).charges());
+        assertEquals(0, client.field_1687.method_8320(new class_2338(0, 0, 1)).charges());
     }
 
     @Test
@@ -217,7 +218,6 @@ class FastAnchorTest {
         newWorld();
         config.chargeMode = FastAnchorConfig.ChargeMode.TWO_GLOWSTONE;
         assertTrue(play("use", "tick 3").endsWith("block 0 0 1: respawn_anchor (1 charges)\n"));
-        client.method_1507(null);
         assertEquals(printedAfter, play(interruption, "tick 1", "esc", "tick 3").replace("no screen is open\n", ""));
         assertEquals(heldAfter, held());
     }
