@@ -2,6 +2,7 @@
 // does, then plays the game and the player by commands typed one a line.
 package host;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.terraformersmc.modmenu.api.ConfigScreenFactory;
@@ -34,7 +35,7 @@ public final class Host {
     /** Starts the mod's entrypoints and gives the client an overworld with the player in it. */
     public static void start() throws IOException, ReflectiveOperationException {
         JsonObject mod = readJson("/fabric.mod.json");
-        for (Map.Entry<String, com.google.gson.JsonElement> entry
+        for (Map.Entry<String, JsonElement> entry
                 : readJson("/assets/" + mod.get("id").getAsString() + "/lang/en_us.json").entrySet())
             class_2561.LANGUAGE.put(entry.getKey(), entry.getValue().getAsString());
         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
