@@ -114,7 +114,7 @@ public final class FastAnchorClient implements ClientModInitializer {
             anchorPos = placement.method_8037().method_10062();
             anchorSlot = selectedSlot;
             glowstoneSlot = selectedGlowstoneSlot;
-            totemSlot = selectedTotemSlot;
+            totemSlot = config.useTotemForDetonation ? selectedTotemSlot : -1;
             targetCharges = requestedCharges;
             previousCharges = 0;
             phase = Phase.PLACE;

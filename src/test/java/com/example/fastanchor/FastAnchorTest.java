@@ -212,10 +212,15 @@ class FastAnchorTest {
         assertStopped("select 5", 5, "");
         assertStopped("key j", 1, "");
         assertStopped("give 2 glowstone 0", 1, "[FastAnchor] Fast Anchor sequence stopped.\n");
+        // The totem slot is not one the sequence uses while detonating with the totem is off.
+        config.useTotemForDetonation = false;
+        assertStopped("select 3", 3, "");
     }
 
     private void assertStopped(String interruption, int heldAfter, String printedAfter) throws Throwable {
+        boolean useTotem = config.useTotemForDetonation;
         newWorld();
+        config.useTotemForDetonation = useTotem;
         config.chargeMode = FastAnchorConfig.ChargeMode.TWO_GLOWSTONE;
         assertTrue(play("use", "tick 3").endsWith("block 0 0 1: respawn_anchor (1 charges)\n"));
         assertEquals(printedAfter, play(interruption, "tick 1", "esc", "tick 3").replace("no screen is open\n", ""));
