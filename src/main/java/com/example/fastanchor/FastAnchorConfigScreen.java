@@ -61,7 +61,7 @@ public final class FastAnchorConfigScreen extends class_437 {
 				.method_46431());
 		// This button has no action and only shows the value. It is kept in a field so the "−" and
 		// "+" buttons can relabel it.
-		slotValueButton = (class_4185) method_37063(class_4185.method_46430(slotText(), button -> {})
+		slotValueButton = method_37063(class_4185.method_46430(slotText(), button -> {})
 				.method_46434(x + 44, y, 212, 20)
 				.method_46431());
 		method_37063(class_4185.method_46430(class_2561.method_43470("+"), button -> {
@@ -82,7 +82,7 @@ public final class FastAnchorConfigScreen extends class_437 {
 				})
 				.method_46434(x, y, 42, 20)
 				.method_46431());
-		totemSlotValueButton = (class_4185) method_37063(class_4185.method_46430(totemSlotText(), button -> {})
+		totemSlotValueButton = method_37063(class_4185.method_46430(totemSlotText(), button -> {})
 				.method_46434(x + 44, y, 212, 20)
 				.method_46431());
 		method_37063(class_4185.method_46430(class_2561.method_43470("+"), button -> {
@@ -104,7 +104,7 @@ public final class FastAnchorConfigScreen extends class_437 {
 				.method_46431());
 		y += 29;
 
-		chargeButton = (class_4185) method_37063(class_4185.method_46430(chargeText(), button -> {
+		chargeButton = method_37063(class_4185.method_46430(chargeText(), button -> {
 					FastAnchorConfig.ChargeMode[] modes = FastAnchorConfig.ChargeMode.values();
 					// Wraps from the last mode back to the first, so the cycle follows the enum's
 					// declaration order.
@@ -117,7 +117,7 @@ public final class FastAnchorConfigScreen extends class_437 {
 				.method_46431());
 		y += 29;
 
-		messagesButton = (class_4185) method_37063(class_4185.method_46430(messagesText(), button -> {
+		messagesButton = method_37063(class_4185.method_46430(messagesText(), button -> {
 					FastAnchorClient.config.showMessages = !FastAnchorClient.config.showMessages;
 					FastAnchorClient.config.save();
 					button.method_25355(messagesText());
