@@ -8,7 +8,7 @@ import net.minecraft.class_437;
 
 public final class FastAnchorConfigScreen extends class_437 {
 	private final class_437 parent;
-	private class_4185 slotValueButton;
+	private class_4185 glowstoneSlotValueButton;
 	private class_4185 totemSlotValueButton;
 	private class_4185 chargeButton;
 	private class_4185 messagesButton;
@@ -55,20 +55,20 @@ public final class FastAnchorConfigScreen extends class_437 {
 					FastAnchorClient.config.glowstoneSlot =
 							cycleSlot(FastAnchorClient.config.glowstoneSlot, FastAnchorClient.config.totemSlot, false);
 					FastAnchorClient.config.save();
-					slotValueButton.method_25355(slotText());
+					glowstoneSlotValueButton.method_25355(glowstoneSlotText());
 				})
 				.method_46434(x, y, 42, 20)
 				.method_46431());
 		// This button has no action and only shows the value. It is kept in a field so the "−" and
 		// "+" buttons can relabel it.
-		slotValueButton = method_37063(class_4185.method_46430(slotText(), button -> {})
+		glowstoneSlotValueButton = method_37063(class_4185.method_46430(glowstoneSlotText(), button -> {})
 				.method_46434(x + 44, y, 212, 20)
 				.method_46431());
 		method_37063(class_4185.method_46430(class_2561.method_43470("+"), button -> {
 					FastAnchorClient.config.glowstoneSlot =
 							cycleSlot(FastAnchorClient.config.glowstoneSlot, FastAnchorClient.config.totemSlot, true);
 					FastAnchorClient.config.save();
-					slotValueButton.method_25355(slotText());
+					glowstoneSlotValueButton.method_25355(glowstoneSlotText());
 				})
 				.method_46434(x + 258, y, 42, 20)
 				.method_46431());
@@ -164,7 +164,7 @@ public final class FastAnchorConfigScreen extends class_437 {
 		return class_2561.method_43469("screen.fastanchor.delay", delayMs);
 	}
 
-	private static class_2561 slotText() {
+	private static class_2561 glowstoneSlotText() {
 		return class_2561.method_43469("screen.fastanchor.glowstone_slot", FastAnchorClient.config.glowstoneSlot);
 	}
 
