@@ -125,7 +125,7 @@ public final class FastAnchorClient implements ClientModInitializer {
         });
         // Registered before tick, so a toggle-off in the same tick finishes the sequence before
         // tick could act.
-        ClientTickEvents.END_CLIENT_TICK.register(FastAnchorClient::handleToggleKey);
+        ClientTickEvents.END_CLIENT_TICK.register(FastAnchorClient::handleKeyPresses);
         ClientTickEvents.END_CLIENT_TICK.register(FastAnchorClient::tick);
     }
 
@@ -164,7 +164,7 @@ public final class FastAnchorClient implements ClientModInitializer {
         throw new NoSuchMethodException("Could not find the key category factory");
     }
 
-    private static void handleToggleKey(class_310 client) {
+    private static void handleKeyPresses(class_310 client) {
         // Loops drain every queued press; presses made while a screen is open are used up and
         // ignored.
         while (menuKey.method_1436()) {
